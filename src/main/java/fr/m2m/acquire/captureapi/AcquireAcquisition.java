@@ -219,12 +219,12 @@ public class AcquireAcquisition implements IAcquisition {
 				return;
 			}
 
-			IM2kData data = M2kDataBuilder.build(path + "\\M2kConfig.xml");
+			IM2kData data = M2kDataBuilder.build(new File(filePath, "M2kConfig.xml").getPath());
 
 			setCaptureModel(CaptureModelBuilder.buildCaptureModel(filePath, data));
 
 			AcquireFileDataAccess fileAccess = new AcquireFileDataAccess();
-			fileAccess.open(path + "\\acq_files\\");
+			fileAccess.open(new File(filePath, "acq_files").getPath());
 
 			setAcquireModel(data, fileAccess, filePath.getName());
 

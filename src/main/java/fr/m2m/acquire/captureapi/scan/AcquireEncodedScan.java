@@ -60,7 +60,7 @@ public class AcquireEncodedScan extends AAcquireScan implements IEncodedScan {
 					}
 				}
 				
-				this.secondAxis = new AcquireScanAxis(trajectoire, axis, getMainAxisDirection());
+				this.secondAxis = new AcquireScanAxis(trajectoire, axis, getSecondAxisDirection());
 			}
 		}
 		return this.secondAxis;

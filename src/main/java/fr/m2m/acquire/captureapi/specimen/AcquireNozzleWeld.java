@@ -24,6 +24,11 @@ public class AcquireNozzleWeld implements INozzleWeld {
   }
   
   @Override
+  public double getGap() {
+    return model.getGap();
+  }
+
+  @Override
   public double getInnerRadius() {
     return model.getInnerRadius();
   }

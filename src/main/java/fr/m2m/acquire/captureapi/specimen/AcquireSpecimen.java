@@ -44,22 +44,8 @@ public class AcquireSpecimen implements ISpecimen {
    *          the geometry from Acquire
    */
   private void createGeometryFromModel(Geometry geometry) {
-    switch(geometry.getType()) {
-    case 0:
-      this.geometry = new AcquirePlane();
-      ((AcquirePlane)this.geometry).setModel(geometry.getPlane());
-      break;
-    case 1:
-      this.geometry = new AcquireCylinder();
-      ((AcquireCylinder)this.geometry).setModel(geometry.getCylinder());
-      break;
-    case 2:
-      this.geometry  = new AcquireAssembly();
-      ((AcquireAssembly)this.geometry).setModel(geometry.getAssembly());
-      break;
-    default:
-      throw new RuntimeException("Unknown geometry type");
-    }
+    this.geometry = new AcquireGeometry();
+    ((AcquireGeometry)this.geometry).setModel(geometry);
   }
   
   @Override

@@ -36,6 +36,11 @@ public class AcquireTeeWeld implements ITeeWeld {
   }
 
   @Override
+  public double getGap() {
+    return model.getGap();
+  }
+
+  @Override
   public IWeldChamfer getLeftChamfer() {
     if (chamferLeft == null && model.getWeldChamfersLength() > 0) {
       chamferLeft = new AcquireWeldChamfer();

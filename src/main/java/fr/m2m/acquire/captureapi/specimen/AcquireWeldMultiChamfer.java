@@ -42,4 +42,22 @@ public class AcquireWeldMultiChamfer implements IWeldMultiChamfer {
     return list;
   }
 
+  /** The sum of the chamfers' heights. */
+  public double getHeight() {
+    double height = 0;
+    for (IWeldChamfer chamfer : getChamferList()) {
+      height += chamfer.getHeight();
+    }
+    return height;
+  }
+
+  /** The widest chamfer's width. */
+  public double getWidth() {
+    double width = 0;
+    for (IWeldChamfer chamfer : getChamferList()) {
+      width = Math.max(width, chamfer.getWidth());
+    }
+    return width;
+  }
+
 }

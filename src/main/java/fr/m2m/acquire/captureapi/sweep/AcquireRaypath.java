@@ -1,5 +1,6 @@
 package fr.m2m.acquire.captureapi.sweep;
 
+import fr.m2m.acquire.captureapi.geom.LocalPoint;
 import fr.m2m.capture.review.geometry.ILocalPoint;
 import fr.m2m.capture.review.sweep.IRaypath;
 

@@ -1,0 +1,11 @@
+// Stand-in for the BasicWeld type of the Acquire capture model (fr.m2m.acquire.capturemodel, another module of M2M's, not available): getters read from CaptureModel.xml by fr.deli.xml.dtd2java.XmlReader.
+package fr.m2m.acquire.capturemodel;
+
+public interface BasicWeld {
+	double getGap();
+	int getSymmetryInt();
+	int getOrientationInt();
+	WeldChamfer getWeldChamfers(int i);
+	int getWeldChamfersLength();
+	Haz getHaz();
+}

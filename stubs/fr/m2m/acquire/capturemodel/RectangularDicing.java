@@ -1,0 +1,12 @@
+// Stand-in for the RectangularDicing type of the Acquire capture model (fr.m2m.acquire.capturemodel, another module of M2M's, not available): getters read from CaptureModel.xml by fr.deli.xml.dtd2java.XmlReader.
+package fr.m2m.acquire.capturemodel;
+
+public interface RectangularDicing {
+	int getLongiElementCount();
+	double getLongiPitch();
+	double getLongiGap();
+	int getTransElementCount();
+	double getTransPitch();
+	double getTransGap();
+	int[] getElements();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the SalvoSweep type of the Acquire capture model (fr.m2m.acquire.capturemodel, another module of M2M's, not available): getters read from CaptureModel.xml by fr.deli.xml.dtd2java.XmlReader.
+package fr.m2m.acquire.capturemodel;
+
+public interface SalvoSweep {
+	int getType();
+	int getWaveType();
+	int getModeTFM();
+	LinearSweep getLinearSweep();
+	SectorialSweep getSectorialSweep();
+	CompoundSweep getCompoundSweep();
+	CustomSweep getCustomSweep();
+	TofdSetting getTofdSetting();
+}

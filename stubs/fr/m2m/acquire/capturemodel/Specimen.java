@@ -1,0 +1,9 @@
+// Stand-in for the Specimen type of the Acquire capture model (fr.m2m.acquire.capturemodel, another module of M2M's, not available): getters read from CaptureModel.xml by fr.deli.xml.dtd2java.XmlReader.
+package fr.m2m.acquire.capturemodel;
+
+public interface Specimen {
+	String getName();
+	Geometry getGeometry();
+	Weld getWeld();
+	Material getMaterial();
+}

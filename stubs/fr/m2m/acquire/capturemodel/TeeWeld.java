@@ -1,0 +1,10 @@
+// Stand-in for the TeeWeld type of the Acquire capture model (fr.m2m.acquire.capturemodel, another module of M2M's, not available): getters read from CaptureModel.xml by fr.deli.xml.dtd2java.XmlReader.
+package fr.m2m.acquire.capturemodel;
+
+public interface TeeWeld {
+	double getGap();
+	WeldChamfer getWeldChamfers(int i);
+	int getWeldChamfersLength();
+	WeldBead getWeldBeads(int i);
+	int getWeldBeadsLength();
+}

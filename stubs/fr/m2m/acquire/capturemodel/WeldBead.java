@@ -1,0 +1,8 @@
+// Stand-in for the WeldBead type of the Acquire capture model (fr.m2m.acquire.capturemodel, another module of M2M's, not available): getters read from CaptureModel.xml by fr.deli.xml.dtd2java.XmlReader.
+package fr.m2m.acquire.capturemodel;
+
+public interface WeldBead {
+	double getHeight();
+	double getLength();
+	double getAngle();
+}

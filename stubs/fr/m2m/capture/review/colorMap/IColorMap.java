@@ -1,0 +1,5 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.colorMap;
+
+public interface IColorMap {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.data.tfm;
+
+public interface IPixelData {
+
+	float getValue();
+
+	float getHorizontalCoord();
+
+	float getVerticalCoord();
+}

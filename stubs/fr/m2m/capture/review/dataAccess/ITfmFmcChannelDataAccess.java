@@ -1,0 +1,26 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.dataAccess;
+
+import fr.m2m.capture.review.data.standard.ISignalData;
+
+import java.io.IOException;
+import java.util.Set;
+
+public interface ITfmFmcChannelDataAccess {
+
+	Set<Integer> getTriggerIds();
+
+	float getSamplingPeriod();
+
+	float getMinSignalValue();
+
+	float getMaxSignalValue();
+
+	float getRefSignalValue();
+
+	Set<Integer> getTransmissionChannelIds();
+
+	Set<Integer> getReceptionChannelIds(int transmissionChannelId);
+
+	ISignalData getSignal(int triggerId, int transmissionChannelId, int receptionChannelId) throws IOException;
+}

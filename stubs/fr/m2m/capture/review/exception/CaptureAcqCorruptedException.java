@@ -1,0 +1,8 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.exception;
+
+public class CaptureAcqCorruptedException extends Exception {
+
+	public CaptureAcqCorruptedException() {
+	}
+}

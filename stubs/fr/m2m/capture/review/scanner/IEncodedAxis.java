@@ -1,0 +1,15 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.scanner;
+
+public interface IEncodedAxis {
+
+	String getName();
+
+	EScannerMode getMode();
+
+	int getInput();
+
+	double getResolution();
+
+	boolean isOppositeDirection();
+}

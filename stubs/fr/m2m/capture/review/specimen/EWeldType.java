@@ -1,0 +1,8 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.specimen;
+
+public enum EWeldType {
+	BASIC,
+	TEE,
+	NOZZLE
+}

@@ -1,0 +1,15 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.specimen;
+
+public interface ICylinder {
+
+	double getLength();
+
+	double getOpeningAngle();
+
+	double getExternalRadius();
+
+	double getInternalRadius();
+
+	double getThickness();
+}

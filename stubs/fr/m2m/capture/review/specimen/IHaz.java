@@ -1,0 +1,9 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.specimen;
+
+public interface IHaz {
+
+	EHazType getType();
+
+	double getWidth();
+}

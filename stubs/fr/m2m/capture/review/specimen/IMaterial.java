@@ -1,0 +1,13 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.specimen;
+
+public interface IMaterial {
+
+	String getName();
+
+	double getLWSpeed();
+
+	double getSWSpeed();
+
+	double getDensity();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.specimen;
+
+public interface IWeldUChamfer {
+
+	double getWidth();
+
+	double getHeight();
+
+	double getRadius();
+
+	double getAngle();
+}

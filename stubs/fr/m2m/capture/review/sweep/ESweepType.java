@@ -1,0 +1,9 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.sweep;
+
+public enum ESweepType {
+	SECTORIAL,
+	LINEAR,
+	COMPOUND,
+	CUSTOM
+}

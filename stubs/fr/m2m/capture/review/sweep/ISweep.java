@@ -1,0 +1,23 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.sweep;
+
+import fr.m2m.capture.review.transducer.EWaveType;
+
+import java.util.List;
+
+public interface ISweep {
+
+	EWaveType getWaveType();
+
+	List<IShot> getShots();
+
+	ESweepType type();
+
+	ISectorialSweep asSectorial();
+
+	ILinearSweep asLinear();
+
+	ICompoundSweep asCompound();
+
+	ICustomSweep asCustom();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the CAPTURE review API (the host software, not rebuilt): declarations only.
+package fr.m2m.capture.review.transducer;
+
+public interface IFlatWedge {
+
+	double getHeight();
+
+	double getLength();
+
+	double getWidth();
+
+	double getBeamExitOffset();
+
+	double getLWSpeed();
+}
