@@ -35,7 +35,6 @@ public class AcquireFileDataAccess {
 			throw new IOException("No acquisition data folder: " + path);
 		}
 		Arrays.sort(files);
-		binDataSize = 0;
 		for (File file : files) {
 			binDataSize += file.length();
 		}
