@@ -281,7 +281,7 @@ public class AcquireAcquisition implements IAcquisition {
 			fileDataAccess.initUsData(acquiInfo.getRafales());
 			frameAccessor = new AcquireFrameAccess(fileDataAccess, acquiInfo);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		hardware = new AcquireHardware(acquireModel);
 

@@ -98,6 +98,11 @@ public class ReportGenerator {
 		sb.append("</report>");
 
 		writeReport(sb);
+		try {
+			osw.close();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	// Escapes XML special characters; null is written as "null" like plain concatenation

@@ -81,6 +81,10 @@ class AcquireAcquisitionTest {
 		assertEquals(1, acquisition.getCompressionFactor());
 		assertEquals(3, acquisition.getSalvos().size());
 		acquisition.close();
+
+		File unreadable = write(tmp, "unreadable.acquire_data"); // a salvo whose frame part the HAL cannot lay out
+		replace(unreadable, "M2kConfig.xml", "typeReglage=\"7\"", "typeReglage=\"5\"");
+		assertFalse(new AcquireAcquisition(unreadable).isFileOpenSuccessfull());
 	}
 
 	@Test

@@ -89,7 +89,6 @@ public class AcquireAtfmProfileEchoDataAccess implements IAtfmProfileEchoDataAcc
 			depthDataList.depthDataSize = dataAccess.getProfileEchoDataSize(salvoId, 0, imageId);
 		}
 		if (triggerId != depthDataList.frameIndex) {
-			depthDataList.frameIndex = triggerId;
 			depthDataList.dataBuffer.clear();
 			int length = depthDataList.depthDataSize;
 			if(buffer == null || buffer.capacity() < length) {
@@ -99,6 +98,7 @@ public class AcquireAtfmProfileEchoDataAccess implements IAtfmProfileEchoDataAcc
 			acquisition.getAcquireFileDataAccess().readData(triggerId, buffer, depthDataList.depthDataAddress, length);
 			buffer.position(0);
 			depthDataList.dataBuffer.put(buffer.asFloatBuffer());
+			depthDataList.frameIndex = triggerId;
 		}
 		return depthDataList;
 	}

@@ -92,7 +92,7 @@ public class AcquireAtfmProfileImageDataAccess implements ITfmImageDataAccess {
 	/** Donne la valeur minimale représentable dans une image. */
 	@Override
 	public float getMinImageValue() {
-		return rangeMin;
+		return rangeMin/128;
 	}
 
 	/** Donne la valeur maximale représentable dans une image. */

@@ -52,8 +52,8 @@ public class AcquireEncodedScanDataAccess implements IEncodedScanDataAccess {
 			positionData = new EncodedPositionData();
 		}
 		if (positionData.triggerId != triggerId) {
-			positionData.triggerId = triggerId;
 			positionData.posCoder = acquisition.getAcquireFileDataAccess().getCoderPos(triggerId, null);
+			positionData.triggerId = triggerId;
 		}
 		return positionData;
 	}

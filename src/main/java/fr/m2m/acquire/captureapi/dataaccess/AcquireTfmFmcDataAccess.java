@@ -85,7 +85,7 @@ public class AcquireTfmFmcDataAccess implements ITfmFmcChannelDataAccess {
 		receptionChannelIds = new Hashtable<Integer, TreeSet<Integer>>();
 		for (IM2kData.IRafale.ISequence sequence : rafale.getSequences()) {
 			for (IM2kData.IRafale.ISequence.ITir tir : sequence.getTirs()) {
-				TreeSet<Integer> receptionChannelIdList = new TreeSet<Integer>();
+				TreeSet<Integer> receptionChannelIdList = receptionChannelIds.getOrDefault(tir.getVoieEmissions(0), new TreeSet<Integer>());
 				receptionChannelIds.put(tir.getVoieEmissions(0), receptionChannelIdList);
 				for (int receptionChannelId : tir.getVoieReceptions()) {
 					receptionChannelIdList.add(receptionChannelId);

@@ -44,8 +44,8 @@ public class AcquireTimeScanDataAccess implements ITimedScanDataAccess {
 			positionData = new TimedPositionData();
 		}
 		if (positionData.triggerId != triggerId) {
-			positionData.triggerId = triggerId;
 			positionData.time = acquisition.getAcquireFileDataAccess().getCoderPos(triggerId, null);
+			positionData.triggerId = triggerId;
 		}
 		return positionData;
 	}

@@ -79,7 +79,7 @@ public class PeakDataAccess implements IStandardPeakDataAccess {
 
     if (frame != peakDataList.frameIndex) {
 
-      peakDataList.frameIndex = frame;
+      peakDataList.frameIndex = -1;
       peakDataList.dataBuffer.clear();
 
       for (int i = 0; i < peakDataList.peakCount; ++i) {
@@ -98,6 +98,7 @@ public class PeakDataAccess implements IStandardPeakDataAccess {
 
         peakDataList.dataBuffer.put(buffer.asShortBuffer());
       }
+      peakDataList.frameIndex = frame;
     }
 
     return peakDataList;

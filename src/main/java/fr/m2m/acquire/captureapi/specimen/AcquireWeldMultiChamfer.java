@@ -30,7 +30,7 @@ public class AcquireWeldMultiChamfer implements IWeldMultiChamfer {
   @Override
   public List<IWeldChamfer> getChamferList() {
     AcquireWeldChamfer acq;
-    if(model.getWeldChamfersLength() > 0 && list == null) {
+    if(list == null) {
       list = new ArrayList<IWeldChamfer>();
       // Chamfers are added in reverse order of the model
       for(int i = model.getWeldChamfersLength() - 1; i > -1; i--) {

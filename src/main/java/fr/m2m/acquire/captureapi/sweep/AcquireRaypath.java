@@ -86,6 +86,7 @@ public class AcquireRaypath implements IRaypath {
 			if (tabT != null) {
 
 				// Traitement pour la partie avant le trajet rebond
+				double soundpath = 0.0;
 				for (int i = inputIndex; i > 0; i--) {
 
 					double difx = tabX[i] - tabX[i - 1];
@@ -93,7 +94,8 @@ public class AcquireRaypath implements IRaypath {
 					double difz = tabZ[i] - tabZ[i - 1];
 					double ds = Math.sqrt(difx * difx + dify * dify + difz * difz);
 
-					soundpaths.add(ds);
+					soundpath += ds;
+					soundpaths.add(0, soundpath);
 				}
 
 				// Ajout de la valeur du point d'incidence au niveau de la
@@ -101,6 +103,7 @@ public class AcquireRaypath implements IRaypath {
 				soundpaths.add(0.0);
 
 				// Traitement pour la partie après le trajet rebond
+				soundpath = 0.0;
 				for (int i = inputIndex + 1; i < tabX.length; i++) {
 
 					double difx = tabX[i] - tabX[i - 1];
@@ -108,7 +111,8 @@ public class AcquireRaypath implements IRaypath {
 					double difz = tabZ[i] - tabZ[i - 1];
 					double ds = Math.sqrt(difx * difx + dify * dify + difz * difz);
 
-					soundpaths.add(ds);
+					soundpath += ds;
+					soundpaths.add(soundpath);
 				}
 
 			}

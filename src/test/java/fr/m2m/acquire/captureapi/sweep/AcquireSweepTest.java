@@ -70,6 +70,9 @@ class AcquireSweepTest {
 		IRaypath bounce = shots.get(1).getRaypath(); // the bounce path when there is one
 		assertEquals(4, bounce.getPoints().size());
 		assertPoint(12, 0, 10, bounce.getPoints().get(3));
+		// sound paths are the distances travelled from the input point
+		assertEquals(List.of(Math.hypot(5, 8), 0.0, Math.hypot(4, 20), Math.hypot(4, 20) + Math.hypot(3, 10)), bounce.getSoundpaths());
+		assertEquals(Math.hypot(4, 20) + Math.hypot(3, 10) / 2, bounce.getSoundpath(9), 1e-9);
 	}
 
 	@Test
