@@ -91,10 +91,10 @@ public class AcquireHorizontalEchoDataAccess implements ITfmHorizontalEchoDataAc
 		if (echoData == null) {
 			echoData = new EchoVData();
 		}
-		long eschoDataAddress = frameInfo.getHEchoDataAddress(triggerId, salvoId, imageId);
+		long echoDataAddress = frameInfo.getHEchoDataAddress(triggerId, salvoId, imageId);
 		int echoDataSize = frameInfo.getHEchoDataSize(triggerId, salvoId, imageId);
 		bufferData.rewind();
-		frameAccess.readFramePart(triggerId, eschoDataAddress, echoDataSize, bufferData);
+		frameAccess.readFramePart(triggerId, echoDataAddress, echoDataSize, bufferData);
 		bufferData.rewind();
 		echoData.init(bufferData, nbCol);
 		return echoData;

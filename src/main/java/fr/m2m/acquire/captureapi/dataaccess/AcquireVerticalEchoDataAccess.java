@@ -36,12 +36,12 @@ public class AcquireVerticalEchoDataAccess implements ITfmVerticalEchoDataAccess
     this.salvoId = salvoId;
     this.imageId = imageId;
 
-    IM2kData.IRafale iRafales = acquisition.getAcquireModel().getRafales(salvoId);
-    nbRow = iRafales.getTFMParam().getZoneHeightPt();
-    nbCol = iRafales.getTFMParam().getZoneWidthPt();
+    IM2kData.IRafale rafale = acquisition.getAcquireModel().getRafales(salvoId);
+    nbRow = rafale.getTFMParam().getZoneHeightPt();
+    nbCol = rafale.getTFMParam().getZoneWidthPt();
     horizontalStep =
-            (float) ((iRafales.getTFMParam().getZoneMaxX() - iRafales.getTFMParam().getZoneMinX()) / nbCol);
-    verticalStep = (float) ((iRafales.getTFMParam().getZoneMaxY() - iRafales.getTFMParam().getZoneMinY()) / nbRow);
+            (float) ((rafale.getTFMParam().getZoneMaxX() - rafale.getTFMParam().getZoneMinX()) / nbCol);
+    verticalStep = (float) ((rafale.getTFMParam().getZoneMaxY() - rafale.getTFMParam().getZoneMinY()) / nbRow);
     bufferData = acquisition.getFrameAccess().allocateBuffer(nbRow * 8);
     frameInfo = acquisition.getFrameAccess().getFrameInfo();
     frameAccess = acquisition.getFrameAccess();

@@ -46,9 +46,7 @@ public class PeakDataAccess implements IStandardPeakDataAccess {
 
   @Override
   public int getShotCount() {
-    ISalvo iSalvo =
-            acquisition.getSalvos().get(salvoId);
-    return iSalvo.getSweep().getShots().size();
+    return acquisition.getSalvos().get(salvoId).getSweep().getShots().size();
   }
 
   @Override
@@ -61,8 +59,7 @@ public class PeakDataAccess implements IStandardPeakDataAccess {
 
     if (peakDataList == null) {
 
-      ISalvo salvo =
-              (ISalvo) acquisition.getSalvos().get(salvoId);
+      ISalvo salvo = acquisition.getSalvos().get(salvoId);
 
       int peakCount = salvo.getSweep().getShots().size();
       float digitDelay = (float) salvo.getDigitization().getDigitStart();

@@ -6,7 +6,6 @@ import fr.m2m.acquire.captureapi.model.IM2kData;
 import fr.m2m.capture.review.data.standard.ISampleData;
 import fr.m2m.capture.review.data.standard.ISignalData;
 import fr.m2m.capture.review.dataAccess.IStandardSignalDataAccess;
-import fr.m2m.capture.review.salvo.ISalvo;
 import fr.m2m.hal.access.AcquireFileDataAccess;
 
 import java.io.IOException;
@@ -41,12 +40,7 @@ public class SignalDataAccess implements IStandardSignalDataAccess {
 
   @Override
   public float getSamplingPeriod() {
-    return (float)
-            ((ISalvo) acquisition
-                    .getSalvos()
-                    .get(salvoId))
-            .getDigitization()
-            .getDigitStep();
+    return (float) acquisition.getSalvos().get(salvoId).getDigitization().getDigitStep();
   }
 
   @Override
@@ -71,8 +65,8 @@ public class SignalDataAccess implements IStandardSignalDataAccess {
 
   @Override
   public int getShotCount() {
-    return ((ISalvo) acquisition
-        .getSalvos().get(salvoId))
+    return acquisition
+        .getSalvos().get(salvoId)
         .asStandardSalvo()
         .getSweep()
         .getShots()
