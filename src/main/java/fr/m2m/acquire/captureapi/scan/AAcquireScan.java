@@ -32,31 +32,28 @@ public abstract class AAcquireScan implements IScan {
 	public IReference getSpecimenReference() {
 		IM2kData.IControle.IReperePiece rp = this.controle.getReperePiece();
 		
-		Vector y = null;
+		Vector localYVector = null;
 		switch(rp.getTypeOrigine()){
 			case 0:
 			case 2:
 			case 4:
 			case 6:
-				y = new Vector(0, 1, 0);
+				localYVector = new Vector(0, 1, 0);
 				break;
 			case 1:
 			case 3:
 			case 5:
-				y = new Vector(0, -1, 0);
+				localYVector = new Vector(0, -1, 0);
 				break;
 			default:
 				throw new RuntimeException("Specimen origine not supported");
 		}
 		
 		GlobalPoint globalPoint = new GlobalPoint(rp.getOffsetX(), rp.getOffsetY(), rp.getOffsetZ());
-		Vector vector = new Vector(1, 0, 0);
-		Vector vector2 = y;
-		Vector vector3 = new Vector(0, 0, 1);
+		Vector localXVector = new Vector(1, 0, 0);
+		Vector localZVector = new Vector(0, 0, 1);
 		
-		Reference specimenReference = new Reference(globalPoint, vector, vector2, vector3);
-		
-		return specimenReference;
+		return new Reference(globalPoint, localXVector, localYVector, localZVector);
 	}
 
 	@Override
@@ -65,29 +62,27 @@ public abstract class AAcquireScan implements IScan {
 		
 		GlobalPoint globalPoint = new GlobalPoint(rp.getOffsetScanning(), rp.getOffsetIncrement(), 0);
 		
-		Vector vector;
-		Vector vector2;
-		Vector vector3;
+		Vector localXVector;
+		Vector localYVector;
+		Vector localZVector;
 		
 		if(this.root.getAcquisition().getTrajPrimaire() == 0){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if (this.controle.getScanningOrientation() == 1 || this.controle.getScanningOrientation() == 3){
-			vector = new Vector(1, 0, 0);
-			vector2 = new Vector(0, 1, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(1, 0, 0);
+			localYVector = new Vector(0, 1, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if(this.controle.getScanningOrientation() == 2){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else {
 			throw new RuntimeException("unknown mechanical reference.");
 		}
 		
-		Reference scannerReference = new Reference(globalPoint, vector, vector2, vector3);
-		
-		return scannerReference;
+		return new Reference(globalPoint, localXVector, localYVector, localZVector);
 	}
 
 	@Override
@@ -102,29 +97,27 @@ public abstract class AAcquireScan implements IScan {
 		
 		GlobalPoint globalPoint = new GlobalPoint(rs.getOffsetScanningRef(), rs.getOffsetIncrementRef(), rs.getOffsetZRef());
 		
-		Vector vector;
-		Vector vector2;
-		Vector vector3;
+		Vector localXVector;
+		Vector localYVector;
+		Vector localZVector;
 		
 		if(this.root.getAcquisition().getTrajPrimaire() == 0){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if (this.controle.getScanningOrientation() == 1 || this.controle.getScanningOrientation() == 3){
-			vector = new Vector(1, 0, 0);
-			vector2 = new Vector(0, 1, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(1, 0, 0);
+			localYVector = new Vector(0, 1, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if(this.controle.getScanningOrientation() == 2){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else {
 			throw new RuntimeException("unknown mechanical reference.");
 		}
 		
-		Reference transducerScanReference = new Reference(globalPoint, vector, vector2, vector3);
-		
-		return transducerScanReference;
+		return new Reference(globalPoint, localXVector, localYVector, localZVector);
 	}
 
 	@Override

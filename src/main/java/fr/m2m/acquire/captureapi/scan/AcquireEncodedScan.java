@@ -129,30 +129,28 @@ public class AcquireEncodedScan extends AAcquireScan implements IEncodedScan {
 	public IReference getGroupScanReference(double mainPosition, double secondPosition) {
 		GlobalPoint globalPoint = new GlobalPoint(0, 0, 0);
 		
-		Vector vector;
-		Vector vector2;
-		Vector vector3;
+		Vector localXVector;
+		Vector localYVector;
+		Vector localZVector;
 		
 		if(this.root.getAcquisition().getTrajPrimaire() == 0){
 			//mechanical scanner
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if (this.root.getRafales()[0].getIndiceMechanicalElectronicScanning() == 1){
-			vector = new Vector(1, 0, 0);
-			vector2 = new Vector(0, 1, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(1, 0, 0);
+			localYVector = new Vector(0, 1, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if(this.root.getRafales()[0].getIndiceMechanicalElectronicScanning() == 2){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else {
 			throw new RuntimeException("unknown mechanical reference.");
 		}
 		
-		Reference scannerReference = new Reference(globalPoint, vector, vector2, vector3);
-		
-		return scannerReference;
+		return new Reference(globalPoint, localXVector, localYVector, localZVector);
 	}
 
 	@Override
@@ -160,61 +158,57 @@ public class AcquireEncodedScan extends AAcquireScan implements IEncodedScan {
 			double mainPosition, double secondPosition) {
 		GlobalPoint globalPoint = new GlobalPoint(0, 0, 0);
 		
-		Vector vector;
-		Vector vector2;
-		Vector vector3;
+		Vector localXVector;
+		Vector localYVector;
+		Vector localZVector;
 		
 		if(this.root.getAcquisition().getTrajPrimaire() == 0){
 			//mechanical scanner
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if (this.root.getRafales()[0].getIndiceMechanicalElectronicScanning() == 1){
-			vector = new Vector(1, 0, 0);
-			vector2 = new Vector(0, 1, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(1, 0, 0);
+			localYVector = new Vector(0, 1, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if(this.root.getRafales()[0].getIndiceMechanicalElectronicScanning() == 2){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else {
 			throw new RuntimeException("unknown mechanical reference.");
 		}
 		
-		Reference transducerScanReference = new Reference(globalPoint, vector, vector2, vector3);
-		
-		return transducerScanReference;
+		return new Reference(globalPoint, localXVector, localYVector, localZVector);
 	}
 
 	@Override
 	public IReference getTransducerScanReference(ITransducer transducer,
-			double mainPosition, double secondPosition, double thridPosition) {
+			double mainPosition, double secondPosition, double thirdPosition) {
 		GlobalPoint globalPoint = new GlobalPoint(0, 0, 0);
 		
-		Vector vector;
-		Vector vector2;
-		Vector vector3;
+		Vector localXVector;
+		Vector localYVector;
+		Vector localZVector;
 		
 		if(this.root.getAcquisition().getTrajPrimaire() == 0){
 			//mechanical scanner
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if (this.root.getRafales()[0].getIndiceMechanicalElectronicScanning() == 1){
-			vector = new Vector(1, 0, 0);
-			vector2 = new Vector(0, 1, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(1, 0, 0);
+			localYVector = new Vector(0, 1, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else if(this.root.getRafales()[0].getIndiceMechanicalElectronicScanning() == 2){
-			vector = new Vector(0, 1, 0);
-			vector2 = new Vector(1, 0, 0);
-			vector3 = new Vector(0, 0, 1);
+			localXVector = new Vector(0, 1, 0);
+			localYVector = new Vector(1, 0, 0);
+			localZVector = new Vector(0, 0, 1);
 		} else {
 			throw new RuntimeException("unknown mechanical reference.");
 		}
 		
-		Reference transducerScanReference = new Reference(globalPoint, vector, vector2, vector3);
-		
-		return transducerScanReference;
+		return new Reference(globalPoint, localXVector, localYVector, localZVector);
 	}
 
 	@Override
