@@ -150,8 +150,8 @@ public class AcquireRaypath implements IRaypath {
 			if (tabT != null) {
 				for (int i = 0; i < tabX.length; i++) {
 
-					double dist = computeDepth(radius, tabX[i], tabY[i], tabZ[i]);
-					depths.add(dist);
+					double depth = computeDepth(radius, tabX[i], tabY[i], tabZ[i]);
+					depths.add(depth);
 				}
 			}
 
@@ -162,16 +162,12 @@ public class AcquireRaypath implements IRaypath {
 	@Override
 	public ILocalPoint getPoint(double time) {
 
-		ILocalPoint pt;
-
 		if (tabT == null) {
-			pt = new LocalPoint(0.0, 0.0, 0.0);
-			return pt;
+			return new LocalPoint(0.0, 0.0, 0.0);
 		}
 
 		if (time <= tabT[0]) {
-			pt = new LocalPoint(tabX[0], tabY[0], tabZ[0]);
-			return pt;
+			return new LocalPoint(tabX[0], tabY[0], tabZ[0]);
 		}
 
 		int i = 0;
@@ -181,8 +177,7 @@ public class AcquireRaypath implements IRaypath {
 
 		if (i >= tabT.length) {
 
-			pt = new LocalPoint(tabX[tabX.length - 1], tabY[tabX.length - 1], tabZ[tabX.length - 1]);
-			return pt;
+			return new LocalPoint(tabX[tabX.length - 1], tabY[tabX.length - 1], tabZ[tabX.length - 1]);
 		}
 
 		double x0 = tabX[i - 1];
@@ -200,8 +195,7 @@ public class AcquireRaypath implements IRaypath {
 		double y = y0 + f * (y1 - y0);
 		double z = z0 + f * (z1 - z0);
 
-		pt = new LocalPoint(x, y, z);
-		return pt;
+		return new LocalPoint(x, y, z);
 	}
 
 	@Override
@@ -212,7 +206,7 @@ public class AcquireRaypath implements IRaypath {
 		}
 
 		if (time <= tabT[0]) {
-			return (getSoundpaths().get(0));
+			return getSoundpaths().get(0);
 		}
 
 		int i = 0;
@@ -221,19 +215,18 @@ public class AcquireRaypath implements IRaypath {
 		}
 
 		if (i >= tabT.length) {
-			return (getSoundpaths().get(getSoundpaths().size() - 1));
+			return getSoundpaths().get(getSoundpaths().size() - 1);
 		}
 
 		double t0 = tabT[i - 1];
 		double t1 = tabT[i];
 
-		double s0 = (getSoundpaths().get(i - 1));
-		double s1 = (getSoundpaths().get(i));
+		double s0 = getSoundpaths().get(i - 1);
+		double s1 = getSoundpaths().get(i);
 
 		double f = (time - t0) / (t1 - t0);
 
-		double s = s0 + f * (s1 - s0);
-		return s;
+		return s0 + f * (s1 - s0);
 	}
 
 	@Override

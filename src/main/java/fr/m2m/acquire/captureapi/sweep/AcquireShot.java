@@ -192,10 +192,10 @@ public class AcquireShot implements IShot {
 				}
 			}
 
-			double bridge = root.getSpecimen().getGeometry().asCylinder().getExternalRadius();
+			double externalRadius = root.getSpecimen().getGeometry().asCylinder().getExternalRadius();
 
 			for (int i = 0; i < x.length; i++) {
-				z[i] += bridge;
+				z[i] += externalRadius;
 			}
 
 		} else {
