@@ -125,7 +125,7 @@ public class AcquireAcquisition implements IAcquisition {
 		String libversion = null;
 
 		try {
-			ins = AcquireAcquisition.class.getClassLoader().getResourceAsStream("fr/m2m/acquire/version/" + "versionAcquire.txt");
+			ins = AcquireAcquisition.class.getClassLoader().getResourceAsStream("fr/m2m/acquire/version/versionAcquire.txt");
 			reader = new BufferedReader(new InputStreamReader(ins));
 			libversion = reader.readLine();
 			ins.close();
@@ -185,8 +185,7 @@ public class AcquireAcquisition implements IAcquisition {
 					beginPos = beginPos + KEY_NBCAR;
 					endPos = fileLine.indexOf("\"", beginPos);
 					if (endPos > 0){
-						final String versionAcquire = fileLine.substring(beginPos, endPos);
-						return versionAcquire;
+						return fileLine.substring(beginPos, endPos);
 					}
 				}
 				fileLine = reader.readLine();
@@ -497,12 +496,12 @@ public class AcquireAcquisition implements IAcquisition {
 		return frameAccessor;
 	}
 
-	public int getIndiceSalvoFromTransducer(ITransducer aSin)
+	public int getIndiceSalvoFromTransducer(ITransducer aTransducer)
 	{
 		int nbTrans = this.getTransducers().size();
 		for (int i=0; i < nbTrans; i++)
 		{
-			if (listTransducer.get(i) == aSin)
+			if (listTransducer.get(i) == aTransducer)
 				return i;
 		}
 		throw new UnsupportedOperationException();

@@ -46,7 +46,7 @@ public class AcquireHardware implements IHardware
 		default:
 			constructor = "PANTHER";
 		}
-		return constructor + "-" + serial + "";
+		return constructor + "-" + serial;
 	}
 	
 	@Override

@@ -56,8 +56,8 @@ public class AcquireProbe implements IProbe {
 			mapElement = new HashMap<>();
 			final int voiesLength = model.getVoiesLength();
 			for (int i = 0; i < voiesLength; i++) {
-				final Voie voies = model.getVoies(i);
-				mapElement.put(voies.getIndiceElem(), voies.getIndiceVoie());
+				final Voie voie = model.getVoies(i);
+				mapElement.put(voie.getIndiceElem(), voie.getIndiceVoie());
 			}
 		}
 		return mapElement;
