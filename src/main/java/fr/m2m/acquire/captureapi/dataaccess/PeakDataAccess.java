@@ -64,7 +64,7 @@ public class PeakDataAccess implements IStandardPeakDataAccess {
       int peakCount = salvo.getSweep().getShots().size();
       float digitDelay = (float) salvo.getDigitization().getDigitStart();
       float digitStep = (float) salvo.getDigitization().getDigitStep();
-      float valueRef = 0x7FFF / getMaxSignalValue();
+      float valueRef = Short.MAX_VALUE / getMaxSignalValue();
 
       peakDataList = new PeakDataList(peakCount, digitDelay, digitStep, valueRef);
 

@@ -78,7 +78,7 @@ public class SignalDataAccess implements IStandardSignalDataAccess {
 
     if (signalData == null) {
       signalData =
-          new SignalData(null, (float) acqGate.getStartTime(), getSamplingPeriod(), 0x7FFF / getMaxSignalValue());
+          new SignalData(null, (float) acqGate.getStartTime(), getSamplingPeriod(), Short.MAX_VALUE / getMaxSignalValue());
     }
 
     int scanGateDataAddress = dataAccess.getAscanGateDataAddress(salvoId, shotId, gateId);

@@ -29,8 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** Each value written by TestAcquisition tells its trigger, salvo, block and index: a read from another place shows. */
 class DataAccessTest {
 
-	/** Amplitude of a peak or sample: 2^14 (dynamicAmplitude) over 0x7FFF. */
-	private static final float UNIT = 16384f / 0x7FFF;
+	/** Amplitude of a peak or sample: 2^14 (dynamicAmplitude) over Short.MAX_VALUE. */
+	private static final float UNIT = 16384f / Short.MAX_VALUE;
 
 	@TempDir
 	Path tmp;
